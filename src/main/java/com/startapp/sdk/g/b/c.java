@@ -1,0 +1,36 @@
+package com.startapp.sdk.g.b;
+
+import android.util.Pair;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.startapp.sdk.adsbase.infoevents.InfoEventCategory;
+
+/**
+ * {@link f} implementation for info events, each a {@link Pair} of its {@link InfoEventCategory}
+ * and its key; matches one of its category and, when its key is not null, of that key.
+ */
+final class c extends f {
+
+    @NonNull
+    private final InfoEventCategory a;
+
+    @Nullable
+    private final String b;
+
+    public c(@NonNull InfoEventCategory category, @Nullable String key) {
+        this.a = category;
+        this.b = key;
+    }
+
+    @Override
+    public boolean a(@NonNull Object event) {
+        if (event instanceof Pair) {
+            Pair<?, ?> info = (Pair<?, ?>) event;
+            return info.first == a && (b == null || b.equals(info.second));
+        }
+        return false;
+    }
+
+}
