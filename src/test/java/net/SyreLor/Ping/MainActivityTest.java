@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -145,7 +144,7 @@ public class MainActivityTest {
         MainActivity activity = launch();
         start(activity, "");
         assertEquals("IP field is empty.", ((EditText) activity.findViewById(R.id.EditIP)).getError().toString());
-        assertEquals("Start", ((Button) activity.findViewById(R.id.PingAction)).getText().toString());
+        assertEquals("Start", text(activity, R.id.PingAction));
         assertFalse(MainActivity.pinging);
         assertNull(prefs().getString("host", null));
     }
