@@ -120,8 +120,7 @@ public class MainActivityTest {
 
     @Test
     public void stopAndDestroyEndTheLoop() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
+        MainActivity activity = launch();
         start(activity, "127.0.0.1");
         pingLines(activity, 1, 40);
         activity.findViewById(R.id.PingAction).performClick();
@@ -132,7 +131,7 @@ public class MainActivityTest {
 
         start(activity, "127.0.0.1");
         pingLines(activity, 1, 40);
-        controller.destroy();
+        launched.remove(0).destroy();
         assertFalse(MainActivity.pinging);
         shown = text(activity, R.id.PingText);
         pingLines(activity, Integer.MAX_VALUE, 3);
