@@ -86,6 +86,13 @@ public class MainActivityTest {
         return lines;
     }
 
+    /** Runs the loop for a few seconds and checks that PingText gained nothing. */
+    private static void assertNoMoreLines(MainActivity activity) throws InterruptedException {
+        String shown = text(activity, R.id.PingText);
+        pingLines(activity, Integer.MAX_VALUE, 3);
+        assertEquals(shown, text(activity, R.id.PingText));
+    }
+
     @Test
     public void launchShowsSavedHostAndHostsOrTheDefaults() {
         assertEquals(Arrays.asList("192.168.0.1", "192.168.1.1", "192.168.0.254", "192.168.1.254"), hosts(launch()));
@@ -125,17 +132,13 @@ public class MainActivityTest {
         pingLines(activity, 1, 40);
         activity.findViewById(R.id.PingAction).performClick();
         assertEquals("Start", text(activity, R.id.PingAction));
-        String shown = text(activity, R.id.PingText);
-        pingLines(activity, Integer.MAX_VALUE, 3);
-        assertEquals(shown, text(activity, R.id.PingText));
+        assertNoMoreLines(activity);
 
         start(activity, "127.0.0.1");
         pingLines(activity, 1, 40);
         launched.remove(0).destroy();
         assertFalse(MainActivity.pinging);
-        shown = text(activity, R.id.PingText);
-        pingLines(activity, Integer.MAX_VALUE, 3);
-        assertEquals(shown, text(activity, R.id.PingText));
+        assertNoMoreLines(activity);
     }
 
     @Test
