@@ -45,15 +45,20 @@ public class MainActivity extends AppCompatActivity {
     private SharedPreferences prefs;
     /**
      * Runs on the handler every second until its callbacks are removed. runPing returns at once,
-     * so the text appended here is what an earlier ping thread left in output.
+     * so the text appended here is what earlier ping threads added to output; taking it clears it.
      */
     private Runnable pingRunnable = new Runnable() {
         @Override
         public void run() {
             runPing();
 
-            if (pinging && !output.isEmpty()) {
-                appendOutput(output);
+            String text;
+            synchronized (MainActivity.this) {
+                text = output;
+                output = "";
+            }
+            if (pinging && !text.isEmpty()) {
+                appendOutput(text);
             }
 
             // Reschedules itself. Only removeCallbacks in onClick or onDestroy ends the loop.
@@ -91,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
                         // shown: 0 means a reply, 1 means none, anything else means an error.
                         int res = p.waitFor();
                         String data = "";
-                        output = "";
+                        String result = "";
 
                         if (res == 0) {
                             // Keep only the second line of the ping output
@@ -104,15 +109,19 @@ public class MainActivity extends AppCompatActivity {
                                 }
                                 count++;
                             }
-                            output = output + data + "\n";
+                            result = result + data + "\n";
 
                         } else if (res == 1) {
-                            output = output + "Request timed out\n";
+                            result = result + "Request timed out\n";
 
                         } else {
                             while ((data = errorReader.readLine()) != null) {
-                                output = output + data + "\n";
+                                result = result + data + "\n";
                             }
+                        }
+                        // Each thread adds its own result once, so slow pings neither mix nor repeat.
+                        synchronized (MainActivity.this) {
+                            output = output + result;
                         }
 
                         p.destroy();

@@ -115,6 +115,14 @@ public class MainActivityTest {
         for (String line : lines) {
             assertTrue(line, line.startsWith("64 bytes from 127.0.0.1: icmp_seq=1 "));
         }
+
+        // Three ticks while the pings they start can't report, as with a host that is slow to
+        // answer: the one ping that had finished shows once.
+        Thread.sleep(1000);
+        synchronized (activity) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertEquals(4, text(activity, R.id.PingText).trim().split("\n+").length);
     }
 
     @Test
