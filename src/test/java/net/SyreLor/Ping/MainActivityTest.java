@@ -70,18 +70,24 @@ public class MainActivityTest {
         activity.findViewById(R.id.PingAction).performClick();
     }
 
+    /** The lines that PingText shows, without the empty ones. */
+    private static List<String> shownLines(MainActivity activity) {
+        List<String> lines = new ArrayList<>();
+        for (String line : text(activity, R.id.PingText).split("\n")) {
+            if (!line.isEmpty()) {
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
     /** Runs the ping loop for up to that many seconds, until PingText shows that many lines. */
     private static List<String> pingLines(MainActivity activity, int count, int seconds) throws InterruptedException {
         List<String> lines = new ArrayList<>();
         for (int i = 0; i < seconds && lines.size() < count; i++) {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            lines.clear();
-            for (String line : text(activity, R.id.PingText).split("\n")) {
-                if (!line.isEmpty()) {
-                    lines.add(line);
-                }
-            }
+            lines = shownLines(activity);
         }
         return lines;
     }
@@ -122,7 +128,7 @@ public class MainActivityTest {
         synchronized (activity) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
-        assertEquals(4, text(activity, R.id.PingText).trim().split("\n+").length);
+        assertEquals(4, shownLines(activity).size());
     }
 
     @Test
