@@ -23,7 +23,7 @@ final class b extends a_2 {
      * Key read from each array element; getString throws JSONException when an element lacks it,
      * so one such object fails the whole call.
      */
-    private static final String a_5 = u.a(new int[]{101, -15, 2, 8, -10, 6, -2, -23, 19, 12, -8});
+    private static final String KEY = u.a(new int[]{101, -15, 2, 8, -10, 6, -2, -23, 19, 12, -8});
 
     @Override
     public @Nullable
@@ -37,7 +37,7 @@ final class b extends a_2 {
         for (int i = 0; i < length; i++) {
             JSONObject object = event.getJSONObject(i);
             if (object != null) {
-                values.add(object.getString(a_5));
+                values.add(object.getString(KEY));
             }
         }
         result.put(e.l(values));
