@@ -5,14 +5,14 @@ package com.startapp.sdk.adsbase;
  */
 public class c_2 {
 
-    private final int a;
+    private final int value;
 
     public c_2(int value) {
-        this.a = value;
+        this.value = value;
     }
 
     public int a() {
-        return a;
+        return value;
     }
 
 }

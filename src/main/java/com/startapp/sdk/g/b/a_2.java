@@ -10,19 +10,19 @@ import com.startapp.sdk.adsbase.c_2;
  */
 final class a_2 extends f {
 
-    private final int a;
+    private final int mask;
 
     public a_2(int mask) {
-        this.a = mask;
+        this.mask = mask;
     }
 
     @Override
     public boolean a(@NonNull Object event) {
         if (event instanceof c_2) {
-            int rev = ((c_2) event).a();
+            int value = ((c_2) event).a();
             // Subset test: matches only if every bit set in the event value is also set in the
             // mask; mask 6 matches 4 but not 1.
-            return ((a & rev) == rev);
+            return ((mask & value) == value);
         }
         return false;
     }

@@ -17,7 +17,7 @@ import java.util.Map;
 class b extends e {
 
     @Nullable
-    private BroadcastReceiver b;
+    private BroadcastReceiver receiver;
 
     public b(@NonNull String action, @NonNull Map<String, String> params) {
         super(action, params);
@@ -30,31 +30,31 @@ class b extends e {
         super.a(context, sink);
         // Registering twice throws, so each register call must be paired with the unregister
         // overload before the next one.
-        if (b != null) {
+        if (receiver != null) {
             throw new IllegalStateException();
         }
 
         // Captured so each emitted pair names this filter rather than the anonymous receiver.
         final b self = this;
-        context.registerReceiver(b = new BroadcastReceiver() {
+        context.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
                 sink.a(new Pair<e, Object>(self, intent));
             }
-        }, new IntentFilter(a));
+        }, new IntentFilter(action));
     }
 
     @Override
     public final void a(@NonNull Context context) throws Exception {
         super.a(context);
         // Unregistering without a prior register throws instead of silently doing nothing.
-        if (b == null) {
+        if (receiver == null) {
             throw new IllegalStateException();
         }
 
-        context.unregisterReceiver(b);
+        context.unregisterReceiver(receiver);
         // Cleared so the same instance can be registered again later.
-        b = null;
+        receiver = null;
     }
 
 }

@@ -14,21 +14,21 @@ import com.startapp.sdk.adsbase.infoevents.InfoEventCategory;
 final class c extends f {
 
     @NonNull
-    private final InfoEventCategory a;
+    private final InfoEventCategory category;
 
     @Nullable
-    private final String b;
+    private final String key;
 
     public c(@NonNull InfoEventCategory category, @Nullable String key) {
-        this.a = category;
-        this.b = key;
+        this.category = category;
+        this.key = key;
     }
 
     @Override
     public boolean a(@NonNull Object event) {
         if (event instanceof Pair) {
             Pair<?, ?> info = (Pair<?, ?>) event;
-            return info.first == a && (b == null || b.equals(info.second));
+            return info.first == category && (key == null || key.equals(info.second));
         }
         return false;
     }

@@ -15,15 +15,15 @@ import java.util.List;
 final class d extends f {
 
     @NonNull
-    private final List<InfoEventCategory> a;
+    private final List<InfoEventCategory> categories;
 
     public d(@NonNull List<InfoEventCategory> categories) {
-        this.a = categories;
+        this.categories = categories;
     }
 
     @Override
     public boolean a(@NonNull Object event) {
-        return event instanceof Pair && a.contains(((Pair<?, ?>) event).first);
+        return event instanceof Pair && categories.contains(((Pair<?, ?>) event).first);
     }
 
 }

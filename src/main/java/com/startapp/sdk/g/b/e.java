@@ -14,21 +14,21 @@ import java.util.Map;
 class e extends f {
 
     @NonNull
-    protected final String a;
+    protected final String action;
 
     @NonNull
-    private final Map<String, String> b;
+    private final Map<String, String> params;
 
     public e(@NonNull String action, @NonNull Map<String, String> params) {
-        this.a = action;
-        this.b = params;
+        this.action = action;
+        this.params = params;
     }
 
     @Override
     public boolean a(@NonNull Object event) {
-        if (event instanceof Intent && a.equals(((Intent) event).getAction())) {
+        if (event instanceof Intent && action.equals(((Intent) event).getAction())) {
             Bundle extras = ((Intent) event).getExtras();
-            for (Map.Entry<String, String> entry : b.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (extras == null || !extras.containsKey(entry.getKey())
                         || !entry.getValue().equals(String.valueOf(extras.get(entry.getKey())))) {
                     return false;
