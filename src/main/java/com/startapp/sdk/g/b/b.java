@@ -34,12 +34,10 @@ class b extends e {
             throw new IllegalStateException();
         }
 
-        // Captured so each emitted pair names this filter rather than the anonymous receiver.
-        final b self = this;
         context.registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public final void onReceive(Context context, Intent intent) {
-                sink.a(new Pair<e, Object>(self, intent));
+                sink.a(new Pair<e, Object>(b.this, intent));
             }
         }, new IntentFilter(action));
     }
