@@ -188,12 +188,12 @@ public class MainActivity extends AppCompatActivity {
         context = this;
 
 
-        ipInput = (EditText) findViewById(R.id.EditIP);
+        ipInput = findViewById(R.id.EditIP);
 
         prefs = getSharedPreferences(
                 this.getPackageName(), Context.MODE_PRIVATE);
 
-        hostSpinner = (Spinner) findViewById(R.id.SpinIP);
+        hostSpinner = findViewById(R.id.SpinIP);
         hostSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        actionButton = (Button) findViewById(R.id.PingAction);
+        actionButton = findViewById(R.id.PingAction);
         actionButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -265,8 +265,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        scrollView = (ScrollView) findViewById(R.id.PingView);
-        outputText = (TextView) findViewById(R.id.PingText);
+        scrollView = findViewById(R.id.PingView);
+        outputText = findViewById(R.id.PingText);
 
         // Called last because it uses ipInput, prefs and hostSpinner, which are all assigned
         // above.
