@@ -167,8 +167,7 @@ public class MainActivity extends AppCompatActivity {
         double x = Math.pow(dm.widthPixels / dm.xdpi, 2);
         double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
 
-        double diag = Math.sqrt(x + y);
-        return diag;
+        return Math.sqrt(x + y);
     }
 
     @Override
