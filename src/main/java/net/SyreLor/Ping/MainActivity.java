@@ -86,9 +86,9 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     if (pinging) {
                         // One echo request (-c 1) with a five-second deadline (-w 5).
-                        String CMD = "ping -c 1 -w 5 " + ipInput.getText().toString();
+                        String cmd = "ping -c 1 -w 5 " + ipInput.getText().toString();
 
-                        Process p = execCommand(CMD, false);
+                        Process p = execCommand(cmd, false);
                         BufferedReader inputReader = new BufferedReader(new InputStreamReader(p.getInputStream()));
                         BufferedReader errorReader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
 
